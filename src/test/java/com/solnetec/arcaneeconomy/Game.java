@@ -1,0 +1,118 @@
+package com.solnetec.arcaneeconomy;
+
+import com.mojang.authlib.GameProfile;
+import com.solnetec.arcaneeconomy.money.MoneyType;
+import com.solnetec.arcaneeconomy.registry.ModItems;
+
+import host.ExampleHost;
+
+import java.nio.file.Path;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.BlockHitResult;
+
+/** The example host's game, driven as a player would: place, right-click, press, type, read the screen. */
+final class Game {
+    static final BlockPos FLOOR = new BlockPos(0, 63, 0);
+    static final BlockPos MACHINE = new BlockPos(0, 64, 0);
+
+    final MinecraftServer server;
+    final ServerPlayer player;
+    final Minecraft client;
+
+    Game() throws Exception {
+        this(Path.of("target"), new CompoundTag(), "Steve");
+    }
+
+    Game(Path runDir, CompoundTag world, String name) throws Exception {
+        server = ExampleHost.start(runDir, world, new GameProfile(UUID.randomUUID(), name));
+        player = server.getPlayerList().getPlayers().get(0);
+        client = Minecraft.getInstance();
+    }
+
+    Game op() {
+        server.getPlayerList().op(player.getGameProfile());
+        return this;
+    }
+
+    long balance() {
+        return ArcaneEconomy.bank().getBalance(server, player.getUUID());
+    }
+
+    static Item money(MoneyType type) {
+        return ModItems.MONEY.get(type).get();
+    }
+
+    /** Uses the item, held in the hotbar, on the top of the floor block. */
+    InteractionResult useOnFloor(Item item, BlockPos pos, Direction face) {
+        player.getInventory().setItem(player.getInventory().selected, new ItemStack(item));
+        return item.useOn(new UseOnContext(player, new BlockHitResult(face, pos)));
+    }
+
+    /** Places the machine of the given block item on the floor and right-clicks it. */
+    Game open(Item machine) {
+        useOnFloor(machine, FLOOR, Direction.UP);
+        server.overworld().getBlockState(MACHINE).useWithoutItem(server.overworld(), player,
+                new BlockHitResult(Direction.NORTH, MACHINE));
+        return this;
+    }
+
+    GuiGraphics render() {
+        GuiGraphics graphics = new GuiGraphics();
+        client.screen.render(graphics, 0, 0, 0);
+        return graphics;
+    }
+
+    /** Every text the open screen draws, a line each. */
+    String shown() {
+        return render().texts.stream().map(GuiGraphics.Text::text).collect(Collectors.joining("\n"));
+    }
+
+    /** Clicks the visible, active widget with this label. */
+    void press(String label) {
+        AbstractWidget widget = client.screen.children().stream()
+                .filter(w -> w.visible && w.active && w.getMessage().getString().equals(label))
+                .findFirst().orElseThrow(() -> new AssertionError("no button " + label));
+        click(widget);
+    }
+
+    void click(AbstractWidget widget) {
+        client.screen.mouseClicked(widget.getX() + 1, widget.getY() + 1, 0);
+    }
+
+    /** The visible edit boxes, top to bottom. */
+    java.util.List<EditBox> boxes() {
+        return client.screen.children().stream().filter(w -> w.visible && w instanceof EditBox)
+                .map(w -> (EditBox) w).collect(Collectors.toList());
+    }
+
+    void type(EditBox box, String text) {
+        click(box);
+        for (char c : text.toCharArray()) {
+            client.screen.charTyped(c, 0);
+        }
+    }
+
+    int count(Item item) {
+        int total = 0;
+        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+            ItemStack stack = player.getInventory().getItem(i);
+            total += stack.is(item) ? stack.getCount() : 0;
+        }
+        return total;
+    }
+}
