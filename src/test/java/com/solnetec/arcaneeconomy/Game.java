@@ -20,6 +20,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -35,11 +36,11 @@ final class Game {
     final Minecraft client;
 
     Game() throws Exception {
-        this(Path.of("target"), new CompoundTag(), "Steve");
+        this(Path.of("target"), new CompoundTag(), new GameProfile(UUID.randomUUID(), "Steve"));
     }
 
-    Game(Path runDir, CompoundTag world, String name) throws Exception {
-        server = ExampleHost.start(runDir, world, new GameProfile(UUID.randomUUID(), name));
+    Game(Path runDir, CompoundTag world, GameProfile profile) throws Exception {
+        server = ExampleHost.start(runDir, world, profile);
         player = server.getPlayerList().getPlayers().get(0);
         client = Minecraft.getInstance();
     }
@@ -57,18 +58,29 @@ final class Game {
         return ModItems.MONEY.get(type).get();
     }
 
-    /** Uses the item, held in the hotbar, on the top of the floor block. */
-    InteractionResult useOnFloor(Item item, BlockPos pos, Direction face) {
+    /** Uses the item, held in the selected hotbar slot, on a face of the block at pos. */
+    InteractionResult use(Item item, BlockPos pos, Direction face) {
         player.getInventory().setItem(player.getInventory().selected, new ItemStack(item));
         return item.useOn(new UseOnContext(player, new BlockHitResult(face, pos)));
     }
 
     /** Places the machine of the given block item on the floor and right-clicks it. */
     Game open(Item machine) {
-        useOnFloor(machine, FLOOR, Direction.UP);
+        use(machine, FLOOR, Direction.UP);
         server.overworld().getBlockState(MACHINE).useWithoutItem(server.overworld(), player,
                 new BlockHitResult(Direction.NORTH, MACHINE));
         return this;
+    }
+
+    /** Shift-clicks a stack from the inventory into the machine's input, as the player would. */
+    void insert(Item item, int count) {
+        player.getInventory().setItem(9, new ItemStack(item, count));
+        shiftClick(client.player.containerMenu.slots.size() - 36);
+    }
+
+    void shiftClick(int slot) {
+        client.gameMode.handleInventoryMouseClick(client.player.containerMenu.containerId, slot, 0,
+                ClickType.QUICK_MOVE, client.player);
     }
 
     GuiGraphics render() {
