@@ -7,6 +7,7 @@ import com.solnetec.arcaneeconomy.registry.ModItems;
 import host.ExampleHost;
 
 import java.nio.file.Path;
+import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -25,9 +26,13 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.phys.BlockHitResult;
+import org.lwjgl.glfw.GLFW;
 
 /** The example host's game, driven as a player would: place, right-click, press, type, read the screen. */
 final class Game {
+    /** The screens' colors for a success and a failure. */
+    static final int GREEN = -8922714;
+    static final int RED = -34953;
     static final BlockPos FLOOR = new BlockPos(0, 63, 0);
     static final BlockPos MACHINE = new BlockPos(0, 64, 0);
 
@@ -94,6 +99,15 @@ final class Game {
         return render().texts.stream().map(GuiGraphics.Text::text).collect(Collectors.joining("\n"));
     }
 
+    /** The last action's result as the screen shows it: its one or two wrapped lines, joined, and their color. */
+    GuiGraphics.Text result() {
+        List<GuiGraphics.Text> texts = render().texts;
+        GuiGraphics.Text last = texts.get(texts.size() - 1);
+        GuiGraphics.Text before = texts.get(texts.size() - 2);
+        return before.color() == last.color() && (last.color() == GREEN || last.color() == RED)
+                ? new GuiGraphics.Text(before.text() + " " + last.text(), last.color()) : last;
+    }
+
     /** Clicks the visible, active widget with this label. */
     void press(String label) {
         AbstractWidget widget = client.screen.children().stream()
@@ -107,13 +121,17 @@ final class Game {
     }
 
     /** The visible edit boxes, top to bottom. */
-    java.util.List<EditBox> boxes() {
+    List<EditBox> boxes() {
         return client.screen.children().stream().filter(w -> w.visible && w instanceof EditBox)
                 .map(w -> (EditBox) w).collect(Collectors.toList());
     }
 
+    /** Clicks the box, deletes what it holds and types the text. */
     void type(EditBox box, String text) {
         click(box);
+        while (!box.getValue().isEmpty()) {
+            client.screen.keyPressed(GLFW.GLFW_KEY_BACKSPACE, 0, 0);
+        }
         for (char c : text.toCharArray()) {
             client.screen.charTyped(c, 0);
         }
