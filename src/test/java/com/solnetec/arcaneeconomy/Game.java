@@ -72,9 +72,14 @@ final class Game {
     /** Places the machine of the given block item on the floor and right-clicks it. */
     Game open(Item machine) {
         use(machine, FLOOR, Direction.UP);
-        server.overworld().getBlockState(MACHINE).useWithoutItem(server.overworld(), player,
-                new BlockHitResult(Direction.NORTH, MACHINE));
+        rightClick(player);
         return this;
+    }
+
+    /** Right-clicks the machine with an empty hand. */
+    void rightClick(ServerPlayer who) {
+        server.overworld().getBlockState(MACHINE).useWithoutItem(server.overworld(), who,
+                new BlockHitResult(Direction.NORTH, MACHINE));
     }
 
     /** Shift-clicks a stack from the inventory into the machine's input, as the player would. */
@@ -116,7 +121,9 @@ final class Game {
         click(widget);
     }
 
+    /** Clicks the widget on the frame the player sees, as the game renders one before each click. */
     void click(AbstractWidget widget) {
+        render();
         client.screen.mouseClicked(widget.getX() + 1, widget.getY() + 1, 0);
     }
 
