@@ -136,7 +136,7 @@ final class Game {
     /** Clicks the box, deletes what it holds and types the text. */
     void type(EditBox box, String text) {
         click(box);
-        while (!box.getValue().isEmpty()) {
+        while (box.canConsumeInput() && !box.getValue().isEmpty()) {
             client.screen.keyPressed(GLFW.GLFW_KEY_BACKSPACE, 0, 0);
         }
         for (char c : text.toCharArray()) {
