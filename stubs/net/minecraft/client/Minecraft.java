@@ -27,10 +27,6 @@ public class Minecraft {
         return instance;
     }
 
-    public MinecraftServer getSingleplayerServer() {
-        return server;
-    }
-
     /** Sets the screen and lays it out on a 427x240 GUI. */
     public void setScreen(Screen screen) {
         this.screen = screen;
