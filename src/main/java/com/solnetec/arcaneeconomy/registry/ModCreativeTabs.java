@@ -7,7 +7,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -24,19 +23,19 @@ public final class ModCreativeTabs {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MAIN = TABS.register("main", () ->
             CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.arcane_economy"))
-                    .icon(() -> new ItemStack((ItemLike) ModItems.MONEY.get(MoneyType.COIN_GOLD).get()))
+                    .icon(() -> new ItemStack(ModItems.MONEY.get(MoneyType.COIN_GOLD).get()))
                     .displayItems((params, output) -> {
                         // Tab order follows enum declaration order: coins, then chips, then the
                         // machines and the key.
                         for (MoneyType t : MoneyType.values()) {
-                            output.accept((ItemLike) ModItems.MONEY.get(t).get());
+                            output.accept(ModItems.MONEY.get(t).get());
                         }
                         for (ChipColor c : ChipColor.values()) {
-                            output.accept((ItemLike) ModItems.CHIPS.get(c).get());
+                            output.accept(ModItems.CHIPS.get(c).get());
                         }
-                        output.accept((ItemLike) ModItems.ATM.get());
-                        output.accept((ItemLike) ModItems.CHIP_EXCHANGE.get());
-                        output.accept((ItemLike) ModItems.CREATIVE_ATM_KEY.get());
+                        output.accept(ModItems.ATM.get());
+                        output.accept(ModItems.CHIP_EXCHANGE.get());
+                        output.accept(ModItems.CREATIVE_ATM_KEY.get());
                     })
                     .build());
 
