@@ -128,27 +128,27 @@ public class AtmScreen extends MoneyMachineScreen<AtmMenu> {
         // Right-aligned, ending 14 px from the panel's right edge. The balance line below uses the
         // same alignment.
         g.drawString(font, nameLabel, imageWidth - font.width(nameLabel) - 14, 13,
-                0xFFEAF4F4, false);
+                TEXT, false);
 
         if (state != null) {
             Component balance = state.bankAvailable()
                     ? tr("gui.arcane_economy.balance", fmt(state.balance()))
                     : tr("gui.arcane_economy.bank_unavailable");
             g.drawString(font, balance, imageWidth - font.width(balance) - 14, 25,
-                    state.bankAvailable() ? 0xFF45C6B0 : 0xFFFF7777, false);
+                    state.bankAvailable() ? TEAL : BAD, false);
         }
 
         if (page == Page.DEPOSIT) {
-            g.drawString(font, tr("gui.arcane_economy.deposit_prompt"), 15, 67, 0xFF9AB0B5, false);
+            g.drawString(font, tr("gui.arcane_economy.deposit_prompt"), 15, 67, MUTED, false);
             g.drawString(font, tr("gui.arcane_economy.inserted",
-                    fmt(menu.displayedInsertedValue())), 15, 105, 0xFF45C6B0, false);
+                    fmt(menu.displayedInsertedValue())), 15, 105, TEAL, false);
         } else {
-            g.drawString(font, tr("gui.arcane_economy.withdraw_prompt"), 15, 68, 0xFF9AB0B5, false);
-            g.drawString(font, tr("gui.arcane_economy.preview"), 116, 68, 0xFF9AB0B5, false);
+            g.drawString(font, tr("gui.arcane_economy.withdraw_prompt"), 15, 68, MUTED, false);
+            g.drawString(font, tr("gui.arcane_economy.preview"), 116, 68, MUTED, false);
             drawWithdrawalPreview(g, state);
             if (state != null) {
                 g.drawString(font, tr("gui.arcane_economy.withdraw_max", fmt(state.limit())),
-                        15, 130, 0xFF9AB0B5, false);
+                        15, 130, MUTED, false);
             }
         }
     }
@@ -163,7 +163,7 @@ public class AtmScreen extends MoneyMachineScreen<AtmMenu> {
         int y = topPos;
 
         g.fill(x + 122, y + 7, x + 237, y + 33, 0xFF0B1921);
-        g.fill(x + 122, y + 7, x + 123, y + 33, 0xFFD8B46A);
+        g.fill(x + 122, y + 7, x + 123, y + 33, GOLD);
         g.fill(x + 124, y + 8, x + 236, y + 9, 0xFF28515A);
 
         g.fill(x + 8, y + 64, x + 238, y + 147, 0xFF101A22);
@@ -217,7 +217,7 @@ public class AtmScreen extends MoneyMachineScreen<AtmMenu> {
                         ModItems.MONEY.get(type).get(), (int) Math.min(64L, count));
                 g.renderItem(stack, x, y);
                 if (count > 64) {
-                    g.drawString(font, "x" + count, x + 17, y + 4, 0xFFEAF4F4, false);
+                    g.drawString(font, "x" + count, x + 17, y + 4, TEXT, false);
                 } else {
                     g.renderItemDecorations(font, stack, x, y);
                 }

@@ -129,7 +129,7 @@ public abstract class MoneyMachineScreen<M extends MoneyMachineMenu> extends Abs
             // A disabled button sized exactly 100x19 is drawn as a selected tab with bright text
             // instead of greyed out.
             boolean tab = !this.active && this.getWidth() == 100 && this.getHeight() == 19;
-            int frame = tab ? -9907263 : (!this.active ? -11906214 : (this.isHovered ? -10103 : -2575254));
+            int frame = tab ? -9907263 : (!this.active ? -11906214 : (this.isHovered ? -10103 : GOLD));
             int fill = tab ? -14853792 : (!this.active ? -14076869 : (this.isHovered ? -14127246 : -15251632));
             g.fill(x - 1, y - 1, r + 1, b + 1, -16117739);
             g.fill(x, y, r, b, frame);
